@@ -794,6 +794,7 @@ public class MiniImageStudioActivity extends Activity {
 				}
 				if (deleted) {
 					try {
+						new File(sd_path).mkdirs();
 						FileOutputStream fos = new FileOutputStream(new File(
 								sd_path + "output.jpg"));
 						BitmapDrawable abmp = (BitmapDrawable) image
