@@ -79,10 +79,10 @@ public abstract class AppTest {
 
 	/** A picture file with a sharp pattern: left half red, right half white with black stripes. */
 	static String Picture(String name, int w, int h) throws Exception {
-		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		for (int y = 0; y < h; y++)
-			for (int x = 0; x < w; x++)
-				b.setPixel(x, y, x < w / 2 ? Color.RED : (x / 4 % 2 == 0 ? Color.WHITE : Color.BLACK));
+		int[] px = new int[w * h];
+		for (int i = 0; i < px.length; i++)
+			px[i] = i % w < w / 2 ? Color.RED : (i % w / 4 % 2 == 0 ? Color.WHITE : Color.BLACK);
+		Bitmap b = Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888);
 		File file = new File(Environment.getExternalStorageDirectory(), name);
 		FileOutputStream out = new FileOutputStream(file);
 		b.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -125,12 +125,15 @@ public abstract class AppTest {
 		Idle();
 	}
 
-	/** Picks the item at pos in the popup menu that is showing. */
-	static void Pick(int pos) {
+	/** The items of the popup menu that is showing. */
+	static ViewGroup Menu() {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
-		ViewGroup list = (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0);
-		list.getChildAt(pos).performClick();
+		return (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0);
+	}
+
+	static void Pick(int pos) {
+		Menu().getChildAt(pos).performClick();
 		Idle();
 	}
 

@@ -3,12 +3,10 @@ package com.milebex.miniimagestudio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.util.HashSet;
@@ -23,9 +21,7 @@ public class EffectsTest extends AppTest {
 		Open(Picture("wide.png", 1600, 1200));
 		final Bitmap before = Shown();
 		Click(R.id.btnFX);
-		ViewGroup list = (ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
-				.getLatestPopupWindow().getContentView()).getChildAt(0);
-		assertEquals(12, list.getChildCount());
+		assertEquals(12, Menu().getChildCount());
 		Pick(0);
 		Await(() -> Shown() != before);
 		int gray = Shown().getPixel(10, 10);

@@ -10,13 +10,11 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class PictureMenuTest extends AppTest {
@@ -24,9 +22,7 @@ public class PictureMenuTest extends AppTest {
 	public void cropRotateAndFrame() throws Exception {
 		Open(Picture("wide.png", 1600, 1200));
 		main.findViewById(R.id.test_image).performClick();
-		ViewGroup list = (ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
-				.getLatestPopupWindow().getContentView()).getChildAt(0);
-		assertEquals("Crop", ((TextView) list.getChildAt(0)).getText().toString());
+		assertEquals("Crop", ((TextView) Menu().getChildAt(0)).getText().toString());
 		Pick(0);
 		assertEquals("Sorry, not supported on your device!", ShadowToast.getTextOfLatestToast());
 		main.findViewById(R.id.test_image).performClick();
