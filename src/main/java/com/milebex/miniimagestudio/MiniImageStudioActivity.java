@@ -541,7 +541,7 @@ public class MiniImageStudioActivity extends Activity {
 		super.onDestroy();
 	}
 
-	public void saveTMPFile(Bitmap bmp) {
+	public boolean saveTMPFile(Bitmap bmp) {
 		try {
 			File imageDirectory = new File(sd_path);
 			imageDirectory.mkdirs();
@@ -550,9 +550,16 @@ public class MiniImageStudioActivity extends Activity {
 			// PNG is lossless, so the quality argument has no effect.
 			bmp.compress(CompressFormat.PNG, 9, fos);
 			fos.close();
-		} catch (Exception e) {
-			ShowAlert("Failed to save file!" + "\nErr cause:" + e.getMessage());
+			return true;
+		} catch (final Exception e) {
+			// The task runs this off the UI thread, where no dialog can be made.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					ShowAlert("Failed to save file!" + "\nErr cause:" + e.getMessage());
+				}
+			});
 		}
+		return false;
 	}
 
 	/**
@@ -807,6 +814,7 @@ public class MiniImageStudioActivity extends Activity {
 						ShowAlert("Failed to save file!" + "\nDeleted: "
 								+ Boolean.toString(deleted) + "\nErr cause:"
 								+ e.getMessage());
+						return;
 					}
 				}
 				if (deleted) {
@@ -832,6 +840,7 @@ public class MiniImageStudioActivity extends Activity {
 		});
 		image.setOnTouchListener(new OnTouchListener() {
 			private float mX, mY;
+			private boolean moved;
 			// Anim part
 			private Path mPath = new Path();
 			// touch tolerance
@@ -842,6 +851,7 @@ public class MiniImageStudioActivity extends Activity {
 				mPath.moveTo(x, y);
 				mX = x;
 				mY = y;
+				moved = false;
 			}
 
 			private void touch_move(float x, float y) {
@@ -853,6 +863,7 @@ public class MiniImageStudioActivity extends Activity {
 					mPath.quadTo(mX, mY, (x + mX) / 2, (y + mY) / 2);
 					mX = x;
 					mY = y;
+					moved = true;
 				}
 			}
 
@@ -933,9 +944,12 @@ public class MiniImageStudioActivity extends Activity {
 					touch_move(x, y);
 					break;
 				case MotionEvent.ACTION_UP:
-					// shownTip becomes true after the first successful open, so swipe rotation is
-					// ignored until an image has been loaded.
-					if (shownTip) // Disabled by default
+					// A touch that did not move is a tap, which opens the picture menu. shownTip
+					// becomes true after the first successful open, so swipe rotation is ignored
+					// until an image has been loaded.
+					if (!moved)
+						v.performClick();
+					else if (shownTip) // Disabled by default
 						touch_up();
 					break;
 				}
@@ -1051,6 +1065,7 @@ public class MiniImageStudioActivity extends Activity {
 		@Override
 		protected void onPreExecute() {
 			// FXType is between 1 and 10 here, which stays inside fxname.
+			MemError = false;
 			pd = ProgressDialog.show(MiniImageStudioActivity.this,
 					"Working..", "Applying " + fxname[FXType], true, false);
 		}
@@ -1105,7 +1120,7 @@ public class MiniImageStudioActivity extends Activity {
 		}
 	}
 
-	private class Tasker extends AsyncTask<Bitmap, Void, Void> {
+	private class Tasker extends AsyncTask<Bitmap, Void, Boolean> {
 		@Override
 		protected void onPreExecute() {
 			String msg = "";
@@ -1123,22 +1138,22 @@ public class MiniImageStudioActivity extends Activity {
 		}
 
 		@Override
-		protected Void doInBackground(Bitmap... params) {
-			saveTMPFile(params[0]);
-			return null;
+		protected Boolean doInBackground(Bitmap... params) {
+			return saveTMPFile(params[0]);
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(Boolean saved) {
 			btnSave.setEnabled(true);
 			btnSave.setAlpha(255);
 			btnShare.setEnabled(true);
 			btnShare.setAlpha(255);
 			btnUndo.setEnabled(true);
 			btnUndo.setAlpha(255);
-			// Runs after doInBackground has finished writing the temp file, so the started
-			// activity always finds a complete file.
-			CallIntent(FXType);
+			// Runs after doInBackground has finished writing the temp file, and only if it was
+			// written, so the started activity always finds a complete file.
+			if (saved)
+				CallIntent(FXType);
 			pd.dismiss();
 		}
 

@@ -79,6 +79,11 @@ public class SelectiveColor extends Activity{
 		 // Must run before MyView is built, because its constructor copies MainBitmap and
 		 // GrayBitmap.
 		 LoadContent(payloadFile);
+		 // Nothing to edit when the image could not be loaded: return nothing, as Cancel does.
+		 if (GrayBitmap == null) {
+			 finish();
+			 return;
+		 }
 
 		 RelativeLayout relativeLayout = new RelativeLayout(this);
 
@@ -200,8 +205,8 @@ public class SelectiveColor extends Activity{
 	     cmd_OK.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					//call aync task
-					new Tasker().execute(imgTilt.finalB);
+					//call aync task with a copy, as onDraw keeps drawing into finalB
+					new Tasker().execute(imgTilt.finalB.copy(Bitmap.Config.ARGB_8888, false));
 				}
 			});
 	     cmd_bWidth.setOnClickListener(new View.OnClickListener() {
@@ -258,9 +263,10 @@ public class SelectiveColor extends Activity{
 	   }  
 		   
 	/**
-	 * Writes the PNG to /sdcard/MiniImageStudio/tmpfile<token>.png, deleting any old file first.
+	 * Writes the PNG to /sdcard/MiniImageStudio/tmpfile<token>.png, deleting any old file first,
+	 * and tells whether it was written.
 	 */
-	public void saveTMPFile(Bitmap bmp,String token){
+	public boolean saveTMPFile(Bitmap bmp,String token){
 		File myFile = new File("sdcard/MiniImageStudio/tmpfile"+token+".png");
 	    if (myFile.exists())
 	      myFile.delete();
@@ -276,9 +282,16 @@ public class SelectiveColor extends Activity{
 			// PNG is lossless, so the quality argument has no effect.
 			bmp.compress(Bitmap.CompressFormat.PNG, 9, fos);
 	        fos.close();
-		}catch(Exception e){
-			ShowAlert("Failed to save file!"+"\n"+"Err cause:"+e.getMessage());
+	        return true;
+		}catch(final Exception e){
+			// The task runs this off the UI thread, where no dialog can be made.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					ShowAlert("Failed to save file!"+"\n"+"Err cause:"+e.getMessage());
+				}
+			});
 		}
+		return false;
 	}
 	
     /**
@@ -459,7 +472,7 @@ public class SelectiveColor extends Activity{
             c2.drawCircle(X/ScaleFx, Y/ScaleFy, fRadius, pTouch);
             canvas.drawBitmap(overlay,scaleM,null);
             // eMatrix is the identity, so finalB is rebuilt at full bitmap size on every draw; OK
-            // saves this bitmap.
+            // saves a copy of this bitmap.
             fc.drawBitmap(bgr,eMatrix,null);
             fc.drawBitmap(overlay,eMatrix,null);
         }
@@ -468,7 +481,7 @@ public class SelectiveColor extends Activity{
 	
 	
 	//Async task that saves the image and returns its path to the caller
-    private class Tasker extends AsyncTask<Bitmap,Void,Void>{
+    private class Tasker extends AsyncTask<Bitmap,Void,Boolean>{
 
 		@Override
 		protected void onPreExecute() {
@@ -476,15 +489,17 @@ public class SelectiveColor extends Activity{
 		}
 
 		@Override
-		protected Void doInBackground(Bitmap... params) {
+		protected Boolean doInBackground(Bitmap... params) {
 			// Token "4" must match the tmpfile4.png path returned in onPostExecute.
-			saveTMPFile(params[0],"4");
-			return null;
+			return saveTMPFile(params[0],"4");
 		}
 		
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(Boolean saved) {
 			pd.dismiss();
+			// A failed write has been reported; the screen stays and returns nothing.
+			if (!saved)
+				return;
 			Intent mIntent = new Intent();
 	    			
 			Bundle bundle = new Bundle(); 

@@ -85,6 +85,11 @@ public class TiltShift extends Activity{
 		  
 		  //Load Content
 		  LoadContent(payloadFile);	  
+		  // Nothing to edit when the image could not be loaded: return nothing, as Back does.
+		  if (MainBitmap == null) {
+			  finish();
+			  return;
+		  }
 
     	RelativeLayout relativeLayout = new RelativeLayout ( this );
         RelativeLayout.LayoutParams rlp
@@ -349,7 +354,7 @@ public class TiltShift extends Activity{
 		 }
     }
     
-    public void saveTMPFile(Bitmap bmp,String token){
+    public boolean saveTMPFile(Bitmap bmp,String token){
 
     	 
 	     	 // An earlier file with the same token is removed before the new one is written.
@@ -367,10 +372,16 @@ public class TiltShift extends Activity{
 		    	 // PNG is lossless, so the quality argument has no effect.
 		    	 bmp.compress(Bitmap.CompressFormat.PNG, 9, fileout);
 		         fileout.close();
-			} catch (Exception e) {
-				ShowAlert("Failed to save file!\nErr cause:"+e.getMessage());
+		         return true;
+			} catch (final Exception e) {
+				// The task runs this off the UI thread, where no dialog can be made.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						ShowAlert("Failed to save file!\nErr cause:"+e.getMessage());
+					}
+				});
 			}
-	    	 
+	    	 return false;
     }    
     
     
@@ -551,9 +562,9 @@ public class TiltShift extends Activity{
     
     /**
      * params[0] is the source image and params[1] is the mask at the same size. The filtered image
-     * is written to tmpfile3.png and its path is returned.
+     * is written to tmpfile3.png and its path is returned, if the write succeeds.
      */
-    private class Tasker extends AsyncTask<Bitmap, Integer, Void> {
+    private class Tasker extends AsyncTask<Bitmap, Integer, Boolean> {
      @Override
      protected void onPreExecute() {
     	 pd = ProgressDialog.show(TiltShift.this, "Working", "Calculating focus area...", true,
@@ -563,7 +574,7 @@ public class TiltShift extends Activity{
      }
 
      @Override
-	protected Void doInBackground(Bitmap... params) {
+	protected Boolean doInBackground(Bitmap... params) {
 		
 		TiltShiftFX filter= new TiltShiftFX();
 		Bitmap tiltBitmap=filter.TiltShift(params[0], params[1], 1, 1, 1, 1);
@@ -571,9 +582,7 @@ public class TiltShift extends Activity{
 		// The dialog text changes once filtering is done and before the file is written.
 		publishProgress(2);
     	
-		saveTMPFile(tiltBitmap,"3");
-    	  
-    	 return null;
+    	 return saveTMPFile(tiltBitmap,"3");
 	}
      
      protected void onProgressUpdate(Integer... progress) {
@@ -586,8 +595,11 @@ public class TiltShift extends Activity{
   	 }
 
      @Override
-     protected void onPostExecute(Void result) {
+     protected void onPostExecute(Boolean saved) {
     	 pd.dismiss();
+    	 // A failed write has been reported; the screen stays and returns nothing.
+    	 if (!saved)
+    		 return;
     	 Intent mIntent = new Intent();
          Bundle bundle = new Bundle();
          // This path must match what saveTMPFile writes for token "3".

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Runs the app from its launcher activity and drives it as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +141,13 @@ public abstract class AppTest {
 
 	Bitmap Shown() {
 		return ((BitmapDrawable) ((ImageView) main.findViewById(R.id.test_image)).getDrawable()).getBitmap();
+	}
+
+	/** Whether the alert of a failed write is showing. */
+	static boolean Failed() {
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		return alert != null && alert.isShowing()
+				&& shadowOf(alert).getMessage().toString().startsWith("Failed to save file!");
 	}
 
 	static void Idle() {

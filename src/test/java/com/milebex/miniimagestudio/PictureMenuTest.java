@@ -21,7 +21,9 @@ public class PictureMenuTest extends AppTest {
 	@Test
 	public void cropRotateAndFrame() throws Exception {
 		Open(Picture("wide.png", 1600, 1200));
-		main.findViewById(R.id.test_image).performClick();
+		// a tap opens the menu and turns nothing
+		Touch(400, 50);
+		assertEquals(480, Shown().getWidth());
 		assertEquals("Crop", ((TextView) Menu().getChildAt(0)).getText().toString());
 		Pick(0);
 		assertEquals("Sorry, not supported on your device!", ShadowToast.getTextOfLatestToast());
@@ -43,23 +45,25 @@ public class PictureMenuTest extends AppTest {
 	@Test
 	public void swipeRotation() throws Exception {
 		Bitmap start = Shown();
-		Release(400);
+		Touch(400, 80);
 		assertSame(start, Shown());
 		Open(Picture("wide.png", 1600, 1200));
 		// the left half turns it by 270: the red left half goes to the bottom
-		Release(10);
+		Touch(10, 80);
 		assertEquals(Color.RED, Shown().getPixel(160, 400));
 		assertNotEquals(Color.RED, Shown().getPixel(160, 2));
 		// the right half turns it by 90, back to the start
-		Release(300);
+		Touch(300, 80);
 		assertEquals(480, Shown().getWidth());
 		assertEquals(Color.RED, Shown().getPixel(100, 160));
 	}
 
-	// A touch released at x on the picture, then the rotate animation's time
-	private void Release(float x) {
+	// A touch at x on the picture from y to 50 and released there (a swipe, or a tap at y 50), then
+	// the rotate animation's time
+	private void Touch(float x, float y) {
 		View image = main.findViewById(R.id.test_image);
-		image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 50, 0));
+		image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 50, 0));
 		image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 50, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}

@@ -1,15 +1,20 @@
 package com.milebex.miniimagestudio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.MotionEvent;
 
+import java.io.File;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class SelectiveColorTest extends AppTest {
 	private SelectiveColor Begin() throws Exception {
@@ -18,6 +23,32 @@ public class SelectiveColorTest extends AppTest {
 		Pick(11);
 		Await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
 		return Started(SelectiveColor.class);
+	}
+
+	@Test
+	public void failuresReturnNothing() throws Exception {
+		SelectiveColor color = Begin();
+		// the result can't be written where a folder stands: the screen stays and returns nothing
+		File result = new File("/sdcard/MiniImageStudio/tmpfile4.png");
+		result.delete();
+		result.mkdirs();
+		try {
+			color.cmd_OK.performClick();
+			Await(() -> Failed());
+			assertFalse(color.isFinishing());
+			assertNull(shadowOf(color).getResultIntent());
+		} finally {
+			result.delete();
+		}
+		// the picture to edit is gone: the screen closes with nothing
+		Click(R.id.btnFX);
+		Pick(11);
+		Await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+		Intent start = shadowOf(main).getNextStartedActivityForResult().intent;
+		new File(start.getStringExtra(SelectiveColor.PROCESSED_BMP)).delete();
+		color = Robolectric.buildActivity(SelectiveColor.class, start).setup().get();
+		assertTrue(color.isFinishing());
+		assertNull(shadowOf(color).getResultIntent());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.milebex.miniimagestudio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.File;
 import java.util.ArrayDeque;
 
 import org.junit.Test;
@@ -48,13 +51,7 @@ public class TiltShiftTest extends AppTest {
 		// the work waits here until the test lets it run
 		ArrayDeque<Runnable> work = new ArrayDeque<Runnable>();
 		ShadowPausedAsyncTask.overrideExecutor(work::add);
-		tilt.cmd_OK.performClick();
-		Idle();
-		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-		if (offer != null && offer.isShowing()) {
-			offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-			Idle();
-		}
+		Ok(tilt);
 		assertTrue(tilt.cmd_Discard.isEnabled());
 		assertFalse(tilt.cmd_OK.isEnabled());
 		new Thread(work.poll()).start();
@@ -67,6 +64,47 @@ public class TiltShiftTest extends AppTest {
 			assertEquals(source.getPixel(x, 60), result.getPixel(x, 60));
 		assertNotEquals(source.getPixel(330, 150), result.getPixel(330, 150));
 		assertNotEquals(source.getPixel(330, 240), result.getPixel(330, 240));
+	}
+
+	@Test
+	public void failedWritesReturnNothing() throws Exception {
+		Open(Picture("stripes.png", 1600, 1200));
+		// a folder where the temp file goes: the alert says so and Tilt Shift does not start
+		File temp = new File(Environment.getExternalStorageDirectory(), "MiniImageStudio/tmpfile.png");
+		temp.mkdirs();
+		Click(R.id.btnFX);
+		Pick(10);
+		Await(() -> Failed());
+		assertNull(shadowOf(main).getNextStartedActivityForResult());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		temp.delete();
+		Click(R.id.btnFX);
+		Pick(10);
+		Await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+		TiltShift tilt = Started(TiltShift.class);
+		// and where the result goes: Tilt Shift stays and returns nothing
+		File result = new File("/sdcard/MiniImageStudio/tmpfile3.png");
+		result.delete();
+		result.mkdirs();
+		try {
+			Ok(tilt);
+			Await(() -> Failed());
+			assertFalse(tilt.isFinishing());
+			assertNull(shadowOf(tilt).getResultIntent());
+		} finally {
+			result.delete();
+		}
+	}
+
+	// OK, past the offer of apps that shows in some seconds
+	private static void Ok(TiltShift tilt) {
+		tilt.cmd_OK.performClick();
+		Idle();
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		if (offer != null && offer.isShowing()) {
+			offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			Idle();
+		}
 	}
 
 	@Test
