@@ -96,12 +96,12 @@ public class TiltShiftTest extends AppTest {
 		}
 	}
 
-	// OK, past the offer of apps that shows in some seconds
+	// OK, past the offer of apps that shows in some seconds (the alert of a failed write is no offer)
 	private static void Ok(TiltShift tilt) {
 		tilt.cmd_OK.performClick();
 		Idle();
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-		if (offer != null && offer.isShowing()) {
+		if (offer != null && offer.isShowing() && !Failed()) {
 			offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 			Idle();
 		}
