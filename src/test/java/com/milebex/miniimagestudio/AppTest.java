@@ -1,6 +1,8 @@
 package com.milebex.miniimagestudio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +150,24 @@ public abstract class AppTest {
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		return alert != null && alert.isShowing()
 				&& shadowOf(alert).getMessage().toString().startsWith("Failed to save file!");
+	}
+
+	/**
+	 * With a folder where a screen writes its result, OK shows the alert of a failed write, and
+	 * the screen stays and returns nothing.
+	 */
+	static void ResultWriteFails(Activity screen, String path, Runnable ok) throws Exception {
+		File result = new File(path);
+		result.delete();
+		result.mkdirs();
+		try {
+			ok.run();
+			Await(() -> Failed());
+			assertFalse(screen.isFinishing());
+			assertNull(shadowOf(screen).getResultIntent());
+		} finally {
+			result.delete();
+		}
 	}
 
 	static void Idle() {

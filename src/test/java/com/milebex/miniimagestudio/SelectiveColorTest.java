@@ -1,7 +1,6 @@
 package com.milebex.miniimagestudio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,17 +28,7 @@ public class SelectiveColorTest extends AppTest {
 	public void failuresReturnNothing() throws Exception {
 		SelectiveColor color = Begin();
 		// the result can't be written where a folder stands: the screen stays and returns nothing
-		File result = new File("/sdcard/MiniImageStudio/tmpfile4.png");
-		result.delete();
-		result.mkdirs();
-		try {
-			color.cmd_OK.performClick();
-			Await(() -> Failed());
-			assertFalse(color.isFinishing());
-			assertNull(shadowOf(color).getResultIntent());
-		} finally {
-			result.delete();
-		}
+		ResultWriteFails(color, "/sdcard/MiniImageStudio/tmpfile4.png", color.cmd_OK::performClick);
 		// the picture to edit is gone: the screen closes with nothing
 		Click(R.id.btnFX);
 		Pick(11);

@@ -83,17 +83,7 @@ public class TiltShiftTest extends AppTest {
 		Await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
 		TiltShift tilt = Started(TiltShift.class);
 		// and where the result goes: Tilt Shift stays and returns nothing
-		File result = new File("/sdcard/MiniImageStudio/tmpfile3.png");
-		result.delete();
-		result.mkdirs();
-		try {
-			Ok(tilt);
-			Await(() -> Failed());
-			assertFalse(tilt.isFinishing());
-			assertNull(shadowOf(tilt).getResultIntent());
-		} finally {
-			result.delete();
-		}
+		ResultWriteFails(tilt, "/sdcard/MiniImageStudio/tmpfile3.png", () -> Ok(tilt));
 	}
 
 	// OK, past the offer of apps that shows in some seconds (the alert of a failed write is no offer)
