@@ -603,10 +603,9 @@ public class TiltShift extends Activity{
     	 Intent mIntent = new Intent();
          Bundle bundle = new Bundle();
          // This path must match what saveTMPFile writes for token "3".
-         bundle.putString("101","/sdcard/MiniImageStudio/tmpfile3.png");
+         bundle.putString(PROCESSED_BMP,"/sdcard/MiniImageStudio/tmpfile3.png");
          mIntent.putExtras(bundle);
-         // 101 is the value of PROCESSED_BITMAP.
-         setResult(101,mIntent);
+         setResult(PROCESSED_BITMAP,mIntent);
          finish();
     			     
      }
