@@ -397,7 +397,7 @@ public class MiniImageStudioActivity extends Activity {
 		// Sub-activities report back with the custom result code 101 and the path of the processed
 		// file under the extra key "101". The request code is not checked here.
 		if (resultCode == PROCESSED_BITMAP) {
-			String dfile = (String) data.getStringExtra(PROCESSED_BMP);
+			String dfile = data.getStringExtra(PROCESSED_BMP);
 			Bitmap x = BitmapFactory.decodeFile(dfile);
 			image.setImageBitmap(x);
 		}
@@ -431,7 +431,7 @@ public class MiniImageStudioActivity extends Activity {
 
 	private void ShowMemUsage(String Addmsg) {
 		// The "sdk" product means the emulator. Debug size info is shown in the title only there.
-		if (("sdk").equals(android.os.Build.PRODUCT)) {
+		if (("sdk").equals(Build.PRODUCT)) {
 			String usedMegsString = "Dim: " + String.valueOf(ImgX) + "x"
 					+ String.valueOf(ImgY) + " S:" + Addmsg + " M:"
 					+ String.valueOf(MemClass) + "R:" + ListPreference + "Def:"
@@ -992,7 +992,7 @@ public class MiniImageStudioActivity extends Activity {
 		// Enable Ads
 		adView = (AdView) findViewById(R.id.ADView);
 		AdRequest adRequest = new AdRequest();
-		if (("sdk").equals(android.os.Build.PRODUCT)) {
+		if (("sdk").equals(Build.PRODUCT)) {
 			Toast tt = Toast.makeText(this, "Debug Mode!", Toast.LENGTH_SHORT);
 			tt.show();
 			adRequest.addTestDevice(AdRequest.TEST_EMULATOR);
@@ -1021,7 +1021,7 @@ public class MiniImageStudioActivity extends Activity {
 	private void UISetup() {
 		ViewGroup.LayoutParams params = image.getLayoutParams();
 		// Display.getSize needs API 13. Older devices use the deprecated width and height getters.
-		if (Integer.valueOf(Build.VERSION.SDK) >= 13) {
+		if (Integer.valueOf(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Display display = getWindowManager().getDefaultDisplay();
 			Point size = new Point();
 			display.getSize(size);
@@ -1034,7 +1034,7 @@ public class MiniImageStudioActivity extends Activity {
 		}
 		// The image view takes 70% of the screen height, so an 800 px screen gives 560 px.
 		int newh = (int) (screenHeight * 0.7f);
-		if (("sdk").equals(android.os.Build.PRODUCT)) {
+		if (("sdk").equals(Build.PRODUCT)) {
 			ShowAlert(String.valueOf(screenWidth) + "x"
 					+ String.valueOf(screenHeight) + "\n"
 					+ String.valueOf(params.width) + "x"

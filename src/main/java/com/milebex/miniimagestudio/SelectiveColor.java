@@ -336,9 +336,9 @@ public class SelectiveColor extends Activity{
     	int width;
     	int height;
     	// Display.getSize exists from API 13; older versions fall back to getWidth/getHeight.
-    	if(Integer.valueOf(android.os.Build.VERSION.SDK)>=13){
+    	if(Integer.valueOf(Build.VERSION.SDK)>=Build.VERSION_CODES.HONEYCOMB_MR2){
     	Display display = getWindowManager().getDefaultDisplay();
-    	   android.graphics.Point size = new Point();
+    	   Point size = new Point();
     	   display.getSize(size);
     	   width = size.x;
     	   height = size.y;
@@ -354,7 +354,7 @@ public class SelectiveColor extends Activity{
     	if(imgh>imgw){
     		// This reduces to ix2 - ix, the gap between the text and the OK button. For example,
     		// ix 40 and ix2 720 give 680, and a 600x900 image then gets a width of 453.
-    		p.height=(int)(height-ix-(height-ix2)); //use bottom item pos. 
+    		p.height=height-ix-(height-ix2); //use bottom item pos. 
     		p.width=(int)(p.height*(imgw/imgh));
     	}else{
     		// Landscape and square images fill the width; with a width of 480, a 1024x768 image
@@ -365,8 +365,8 @@ public class SelectiveColor extends Activity{
     	imgTilt.setLayoutParams(p);
     	// Maps bitmap pixels to view pixels. For example, 480/1024 = 0.46875, so a touch at x 240
     	// maps to bitmap x 512 in onDraw.
-    	imgTilt.ScaleFx=(float) ((p.width)/imgw);
-    	imgTilt.ScaleFy=(float) ((p.height)/imgh);
+    	imgTilt.ScaleFx=p.width/imgw;
+    	imgTilt.ScaleFy=p.height/imgh;
     	imgTilt.scaleM.setScale(imgTilt.ScaleFx,imgTilt.ScaleFy);
     }
    

@@ -442,8 +442,8 @@ public class TiltShift extends Activity{
     	imgTilt.setLayoutParams(p); //Set the layout of imageview to the new values
     	// These ratios map image pixels to view pixels. onDraw draws MainBitmap through scaleM, so
     	// it lines up with the view-sized paint layer.
-    	imgTilt.ScaleFx=(float)p.width/imgw;
-    	imgTilt.ScaleFy=(float)p.height/imgh;
+    	imgTilt.ScaleFx=p.width/imgw;
+    	imgTilt.ScaleFy=p.height/imgh;
     	imgTilt.scaleM.setScale(imgTilt.ScaleFx, imgTilt.ScaleFy);
     	
     }
