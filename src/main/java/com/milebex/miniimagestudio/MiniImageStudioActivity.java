@@ -141,8 +141,7 @@ public class MiniImageStudioActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean click;
-		click = false;
+		boolean click = false;
 		// Handle item selection
 		switch (item.getItemId()) {
 		case R.id.itemOpt:

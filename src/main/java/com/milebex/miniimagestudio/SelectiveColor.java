@@ -272,13 +272,11 @@ public class SelectiveColor extends Activity{
 	      myFile.delete();
 	       
 		try{
-			File imageDirectory = null;
-	        imageDirectory = new File("/sdcard/MiniImageStudio/");
+			File imageDirectory = new File("/sdcard/MiniImageStudio/");
 	         
 	        imageDirectory.mkdirs();
 	        File outputFile=new File(imageDirectory,"tmpfile"+token+".png");
-	        FileOutputStream fos;
-			fos = new FileOutputStream(outputFile);
+	        FileOutputStream fos = new FileOutputStream(outputFile);
 			// PNG is lossless, so the quality argument has no effect.
 			bmp.compress(Bitmap.CompressFormat.PNG, 9, fos);
 	        fos.close();

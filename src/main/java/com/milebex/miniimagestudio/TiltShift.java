@@ -366,8 +366,7 @@ public class TiltShift extends Activity{
 				File mPath = new File("/sdcard/MiniImageStudio/");
 				mPath.mkdirs();
 		     	 File mFile1 = new File (mPath, "tmpfile"+token+".png");
-		    	 FileOutputStream fileout;
-				fileout = new FileOutputStream(mFile1);
+		    	 FileOutputStream fileout = new FileOutputStream(mFile1);
 				
 		    	 // PNG is lossless, so the quality argument has no effect.
 		    	 bmp.compress(Bitmap.CompressFormat.PNG, 9, fileout);
