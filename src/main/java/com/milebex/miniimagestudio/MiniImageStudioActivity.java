@@ -318,15 +318,15 @@ public class MiniImageStudioActivity extends Activity {
 					// is about 1.57, so it becomes 1024x768. After the block above runs, the area
 					// ratio is exactly 1 and this block is skipped.
 					if ((((float) (defW * defH)) / (ImgX * ImgY)) > 1.25f) {
-						Bitmap il = BitmapFactory.decodeFile(selectedImagePath);
+						Bitmap fullSize = BitmapFactory.decodeFile(selectedImagePath);
 						if (ImgX > ImgY) {
-							bMap = Bitmap.createScaledBitmap(il, defW, defH, false);
+							bMap = Bitmap.createScaledBitmap(fullSize, defW, defH, false);
 						} else {
-							bMap = Bitmap.createScaledBitmap(il, defH, defW, false);
+							bMap = Bitmap.createScaledBitmap(fullSize, defH, defW, false);
 						}
 						ImgX = bMap.getWidth();
 						ImgY = bMap.getHeight();
-						il.recycle();
+						fullSize.recycle();
 					}
 
 					// Compares the decoded size at 4 bytes per pixel with one eighth of the memory
@@ -370,12 +370,12 @@ public class MiniImageStudioActivity extends Activity {
 					t.printStackTrace();
 					MemError = true;
 					System.gc();
-					Toast h = Toast
+					Toast toast = Toast
 							.makeText(
 									this,
 									"Not enough memory! You should try a lower output resolution",
 									Toast.LENGTH_LONG);
-					h.show();
+					toast.show();
 
 				} catch (Exception e) {
 
@@ -385,9 +385,9 @@ public class MiniImageStudioActivity extends Activity {
 				break;
 
 			case CROP_FROM_CAMERA:
-				Toast l = Toast.makeText(this, "Sorry, not supported on your device!",
+				Toast toast = Toast.makeText(this, "Sorry, not supported on your device!",
 						Toast.LENGTH_SHORT);
-				l.show();
+				toast.show();
 
 				break;
 
@@ -397,8 +397,8 @@ public class MiniImageStudioActivity extends Activity {
 		// file under the extra key "101". The request code is not checked here.
 		if (resultCode == PROCESSED_BITMAP) {
 			String dfile = data.getStringExtra(PROCESSED_BMP);
-			Bitmap x = BitmapFactory.decodeFile(dfile);
-			image.setImageBitmap(x);
+			Bitmap processed = BitmapFactory.decodeFile(dfile);
+			image.setImageBitmap(processed);
 		}
 	}
 
@@ -421,10 +421,10 @@ public class MiniImageStudioActivity extends Activity {
 	 * error.
 	 */
 	public String getFileName(String path) {
-		String j = String.copyValueOf(path.toCharArray(),
+		String name = String.copyValueOf(path.toCharArray(),
 				path.lastIndexOf("/") + 1, path.length() - path.lastIndexOf("/")
 						- 1);
-		return String.copyValueOf(j.toCharArray(), 0, j.lastIndexOf("."));
+		return String.copyValueOf(name.toCharArray(), 0, name.lastIndexOf("."));
 
 	}
 
@@ -517,9 +517,9 @@ public class MiniImageStudioActivity extends Activity {
 		switch (position) {
 		// Positions follow the order of pQuickAction's items: 0 Crop, 1 Rotate, 2 Frame.
 		case 0:
-			Toast l = Toast.makeText(this, "Sorry, not supported on your device!",
+			Toast toast = Toast.makeText(this, "Sorry, not supported on your device!",
 					Toast.LENGTH_SHORT);
-			l.show();
+			toast.show();
 			break;
 		case 1:
 			image.setImageBitmap(Rotate(bitmap, 90));
@@ -766,15 +766,15 @@ public class MiniImageStudioActivity extends Activity {
 					Bitmap bmp = abmp.getBitmap();
 					bmp.compress(Bitmap.CompressFormat.JPEG, 95, fos);
 					fos.close();
-					Toast k = Toast.makeText(MiniImageStudioActivity.this,
+					Toast toast = Toast.makeText(MiniImageStudioActivity.this,
 							"Image saved " + outputFile + "-"
 									+ curentDateandTime + ".jpg",
 							Toast.LENGTH_SHORT);
-					k.show();
+					toast.show();
 					String filep = outputFile + "-" + curentDateandTime + ".jpg";
-					MediaScannerWrapper y = new MediaScannerWrapper(
+					MediaScannerWrapper scanner = new MediaScannerWrapper(
 							MiniImageStudioActivity.this, filep, "");
-					y.scan();
+					scanner.scan();
 
 				} catch (Exception e) {
 					ShowAlert("Save Error!" + "\nErr cause:" + e.getMessage());
@@ -992,8 +992,8 @@ public class MiniImageStudioActivity extends Activity {
 		adView = (AdView) findViewById(R.id.ADView);
 		AdRequest adRequest = new AdRequest();
 		if (("sdk").equals(Build.PRODUCT)) {
-			Toast tt = Toast.makeText(this, "Debug Mode!", Toast.LENGTH_SHORT);
-			tt.show();
+			Toast toast = Toast.makeText(this, "Debug Mode!", Toast.LENGTH_SHORT);
+			toast.show();
 			adRequest.addTestDevice(AdRequest.TEST_EMULATOR);
 		}
 		adView.loadAd(adRequest);
@@ -1102,18 +1102,18 @@ public class MiniImageStudioActivity extends Activity {
 				ShowMemUsage("");
 			} else {
 				if (MemError) {
-					Toast k = Toast
+					Toast toast = Toast
 							.makeText(
 									MiniImageStudioActivity.this,
 									"Not enough memory! You should try a lower output resolution",
 									Toast.LENGTH_LONG);
-					k.show();
+					toast.show();
 				} else {
-					Toast k = Toast
+					Toast toast = Toast
 							.makeText(MiniImageStudioActivity.this,
 									"FX Error!\nPlease try again with another image",
 									Toast.LENGTH_LONG);
-					k.show();
+					toast.show();
 				}
 			}
 		}

@@ -205,7 +205,7 @@ public class SelectiveColor extends Activity{
 	     cmd_OK.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					//call aync task with a copy, as onDraw keeps drawing into finalB
+					//call async task with a copy, as onDraw keeps drawing into finalB
 					new Tasker().execute(imgTilt.finalB.copy(Bitmap.Config.ARGB_8888, false));
 				}
 			});
@@ -255,8 +255,8 @@ public class SelectiveColor extends Activity{
 		   catch(OutOfMemoryError t){
 			   t.printStackTrace();
 			   System.gc();
-			   Toast h=Toast.makeText(this, "Not enough memory! You should try a lower output resolution", Toast.LENGTH_LONG);
-			   h.show();
+			   Toast toast=Toast.makeText(this, "Not enough memory! You should try a lower output resolution", Toast.LENGTH_LONG);
+			   toast.show();
 		   }catch (Exception e) {
 			ShowAlert("Error loading payload image: "+e.getMessage());
 		}
@@ -347,12 +347,12 @@ public class SelectiveColor extends Activity{
     	}
     	
     	RelativeLayout.LayoutParams p=(RelativeLayout.LayoutParams) imgTilt.getLayoutParams();
-    	int ix=tinf.getBottom();
-    	int ix2=cmd_OK.getTop();
+    	int textBottom=tinf.getBottom();
+    	int buttonsTop=cmd_OK.getTop();
     	if(imgh>imgw){
-    		// This reduces to ix2 - ix, the gap between the text and the OK button. For example,
-    		// ix 40 and ix2 720 give 680, and a 600x900 image then gets a width of 453.
-    		p.height=height-ix-(height-ix2); //use bottom item pos. 
+    		// This reduces to buttonsTop - textBottom, the gap between the text and the OK
+    		// button. With 40 and 720 it is 680, and a 600x900 image then gets a width of 453.
+    		p.height=height-textBottom-(height-buttonsTop); //use bottom item pos. 
     		p.width=(int)(p.height*(imgw/imgh));
     	}else{
     		// Landscape and square images fill the width; with a width of 480, a 1024x768 image

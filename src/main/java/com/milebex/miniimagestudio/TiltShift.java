@@ -421,14 +421,14 @@ public class TiltShift extends Activity{
     		  
     	RelativeLayout.LayoutParams p=(RelativeLayout.LayoutParams)imgTilt.getLayoutParams(); //Helper
     	
-    	int tlhi=tinf.getBottom(); 
-    	int whi=cmd_OK.getTop(); 
+    	int textBottom=tinf.getBottom(); 
+    	int buttonsTop=cmd_OK.getTop(); 
     	
     	// The image gets the space between the instruction text and the buttons.
-    	// (deviceHeight-tlhi)-(deviceHeight-whi) reduces to whi-tlhi. With the text bottom at 200
+    	// The height reduces to buttonsTop-textBottom. With the text bottom at 200
     	// and the OK top at 1000, height is 800, and a 600x1200 image gets a width of 400.
     	if (imgh>imgw){
-    		p.height=(deviceHeight-tlhi)-(deviceHeight-whi);
+    		p.height=(deviceHeight-textBottom)-(deviceHeight-buttonsTop);
 			p.width=(int)(p.height*(imgw/imgh));
 			}
         else{
@@ -617,8 +617,8 @@ public class TiltShift extends Activity{
 		String url = "http://ad.leadboltads.net/show_app_wall?section_id=YOUR_SECTION_ID";
         // The page opens in whatever handles ACTION_VIEW, and the task is started right after
         // without waiting.
-        Intent i1 = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-        startActivity(i1);
+        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
+        startActivity(intent);
 		
 	} 
 
