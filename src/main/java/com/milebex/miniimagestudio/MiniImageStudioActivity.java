@@ -41,6 +41,7 @@ import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -648,7 +649,7 @@ public class MiniImageStudioActivity extends Activity {
 				.setIcon(getResources().getDrawable(R.drawable.coloring));
 
 		final QuickAction mQuickAction = new QuickAction(this,
-				1, false);
+				LinearLayout.VERTICAL, false);
 
 		mQuickAction.addActionItem(grayAction);
 		mQuickAction.addActionItem(blurAction);
@@ -720,7 +721,7 @@ public class MiniImageStudioActivity extends Activity {
 		frameAction.setTitle("Frame");
 		frameAction.setIcon(getResources().getDrawable(R.drawable.frame));
 
-		pQuickAction = new QuickAction(this, 1, false);
+		pQuickAction = new QuickAction(this, LinearLayout.VERTICAL, false);
 
 		pQuickAction.addActionItem(cropAction);
 		pQuickAction.addActionItem(rotateAction);

@@ -30,7 +30,7 @@ public class QuickAction {
 	private OnActionItemClickListener listener;
 	private boolean enabled = true;
 
-	/** orientation is a LinearLayout orientation: 1 lists the items vertically. */
+	/** orientation is a LinearLayout orientation, VERTICAL or HORIZONTAL. */
 	public QuickAction(Context context, int orientation, boolean focusable) {
 		this.context = context;
 		list = new LinearLayout(context);
