@@ -48,14 +48,14 @@ public class PostProcess {
 	
 	}else{ 
 		//landscape
-		Bitmap ki = BitmapFactory.decodeResource(context.getResources(),R.drawable.emptyframev);
+		Bitmap art = BitmapFactory.decodeResource(context.getResources(),R.drawable.emptyframev);
 		Matrix mat = new Matrix();
 		mat.postRotate(90);
-		int w=ki.getWidth();
-		int h=ki.getHeight();
+		int w=art.getWidth();
+		int h=art.getHeight();
 		// Rotating 90 degrees swaps width and height, turning the portrait frame art into a
 		// landscape one.
-		Bitmap s = Bitmap.createBitmap(ki, 0, 0, w, h, mat, true);
+		Bitmap s = Bitmap.createBitmap(art, 0, 0, w, h, mat, true);
 		switch(this.frameSize){
 		 case 1:
 			 f=Bitmap.createScaledBitmap(s, 480, 320, false);
@@ -77,12 +77,12 @@ public class PostProcess {
 	 int h=f.getHeight();
 
 	 // Stretched to the frame's exact size, so the photo's aspect ratio is not kept.
-	 Bitmap k=Bitmap.createScaledBitmap(Source,w,h,true);	
+	 Bitmap photo=Bitmap.createScaledBitmap(Source,w,h,true);	
 	 Bitmap cs=Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_8888);
 	 Canvas comboImage = new Canvas(cs);
 		
 	 //Draw the image bitmaps into the cavas
-	 comboImage.drawBitmap(k,0,0,null);
+	 comboImage.drawBitmap(photo,0,0,null);
 	 // Drawn after the photo so the frame sits on top of it.
 	 comboImage.drawBitmap(f, 0, 0, null);
 	 
